@@ -1,0 +1,68 @@
+// Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps what it is given, where a test can read it back, and lets a test play a long-press with
+ * longPress; nothing is drawn.
+ */
+public final class GoogleMap {
+
+    public final List<Marker> markers = new ArrayList<>();
+    public final List<Circle> circles = new ArrayList<>();
+    public boolean myLocationEnabled;
+    private CameraPosition mCameraPosition;
+    private OnMapLongClickListener mOnMapLongClickListener;
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options.getPosition(), options.getTitle());
+        markers.add(marker);
+        return marker;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options.getCenter(), options.getRadius());
+        circles.add(circle);
+        return circle;
+    }
+
+    public void clear() {
+        markers.clear();
+        circles.clear();
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        mCameraPosition = update.cameraPosition;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return mCameraPosition;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mOnMapLongClickListener = listener;
+    }
+
+    public void longPress(LatLng latLng) {
+        if (mOnMapLongClickListener != null) {
+            mOnMapLongClickListener.onMapLongClick(latLng);
+        }
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+}

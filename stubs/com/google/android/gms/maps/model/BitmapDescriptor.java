@@ -1,0 +1,11 @@
+// Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    public final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
+package com.google.android.gms.maps.model;
+
+/** Keeps centre and radius; the stand-in draws nothing, so the stroke and fill go unused. */
+public final class CircleOptions {
+
+    private LatLng mCenter;
+    private double mRadius;
+
+    public CircleOptions center(LatLng center) {
+        mCenter = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        mRadius = radius;
+        return this;
+    }
+
+    public CircleOptions strokeWidth(float width) {
+        return this;
+    }
+
+    public CircleOptions strokeColor(int color) {
+        return this;
+    }
+
+    public CircleOptions fillColor(int color) {
+        return this;
+    }
+
+    public LatLng getCenter() {
+        return mCenter;
+    }
+
+    public double getRadius() {
+        return mRadius;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final LatLng mPosition;
+    private final String mTitle;
+    private BitmapDescriptor mIcon;
+
+    public Marker(LatLng position, String title) {
+        mPosition = position;
+        mTitle = title;
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        mIcon = icon;
+    }
+}
