@@ -324,9 +324,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 					if (address != null) {
 						if (local == null) {
-							mCurrentWakeUpLocation.setCity(address.getLocality() == null ? address
-									.getSubLocality() : address.getSubLocality() == null ? address
-									.getAdminArea() : address.getAdminArea() == null ? "" :
+							mCurrentWakeUpLocation.setCity(address.getLocality() != null ? address
+									.getLocality() : address.getSubLocality() != null ? address
+									.getSubLocality() : address.getAdminArea() == null ? "" :
 									address.getAdminArea());
 						} else {
 							mCurrentWakeUpLocation.setCity(local);
@@ -336,15 +336,13 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 							// Prefers the feature name, then falls back through the other address
 							// fields to an empty string.
 							mCurrentWakeUpLocation.setLocationName(address.getFeatureName() !=
-									null ? address.getFeatureName() : address.getLocality() == null
-									? address.getSubLocality() : address.getSubLocality() == null
-									? address.getAdminArea() : address.getAdminArea() == null ? ""
+									null ? address.getFeatureName() : address.getLocality() != null
+									? address.getLocality() : address.getSubLocality() != null
+									? address.getSubLocality() : address.getAdminArea() == null ? ""
 									: address.getAdminArea());
 						} else {
 							mCurrentWakeUpLocation.setLocationName(strAddress);
 						}
-
-						txtSelectedLocation.setText(mCurrentWakeUpLocation.getLocationName());
 					} else {
 						// With no address, the coordinates become the name so the location is
 						// never unnamed.
@@ -352,6 +350,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 								", " + latLng.longitude);
 
 					}
+					txtSelectedLocation.setText(mCurrentWakeUpLocation.getLocationName());
 
 				}
 			});

@@ -30,8 +30,8 @@ public class SettingsActivity extends AppCompatActivity {
             addPreferencesFromResource(R.xml.app_peference);
             _seekBarPref = (SeekBarPreference)findPreference("SEEKBAR_VALUE");
             getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-            // With nothing stored the radius is 50, so the summary reads "<title> 50m".
-            int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", 50);
+            // With nothing stored the radius is 150, as on the main screen.
+            int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", 150);
             _seekBarPref.setSummary(getString(R.string.pref_title_radius) + " " + radius + "m");
         }
 
@@ -43,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // getString needs the fragment attached; a change arriving while detached leaves
                 // the summary alone.
                 if(isAdded()){
-                    int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", 50);
+                    int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", 150);
                     _seekBarPref.setSummary(getString(R.string.pref_title_radius) + " " + radius + "m");
                 }
             }
