@@ -346,8 +346,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 					} else {
 						// With no address, the coordinates become the name so the location is
 						// never unnamed.
-						mCurrentWakeUpLocation.setLocationName("Location " + latLng.latitude +
-								", " + latLng.longitude);
+						mCurrentWakeUpLocation.setLocationName(strAddress != null ? strAddress :
+								"Location " + latLng.latitude + ", " + latLng.longitude);
 
 					}
 					txtSelectedLocation.setText(mCurrentWakeUpLocation.getLocationName());
