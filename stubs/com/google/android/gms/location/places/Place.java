@@ -23,8 +23,8 @@ public class Place {
         return latLng;
     }
 
-    /** The picker stand-in knows no locale, which the real API also allows. */
+    /** The picker names places in the device's language. */
     public Locale getLocale() {
-        return null;
+        return Locale.getDefault();
     }
 }
