@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.robolectric.Robolectric;
@@ -58,12 +57,7 @@ public class Screens {
     public static GoogleMap map(MainActivity activity) {
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
-                .getMapAsync(new OnMapReadyCallback() {
-                    @Override
-                    public void onMapReady(GoogleMap googleMap) {
-                        map[0] = googleMap;
-                    }
-                });
+                .getMapAsync(googleMap -> map[0] = googleMap);
         idle();
         return map[0];
     }
