@@ -344,8 +344,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 							mCurrentWakeUpLocation.setLocationName(strAddress);
 						}
 					} else {
-						// With no address, the coordinates become the name so the location is
-						// never unnamed.
+						// With no address, a location with no given name takes its coordinates,
+						// so it is never unnamed.
 						mCurrentWakeUpLocation.setLocationName(strAddress != null ? strAddress :
 								"Location " + latLng.latitude + ", " + latLng.longitude);
 
