@@ -19,7 +19,6 @@ public final class GoogleMap {
 
     public final List<Marker> markers = new ArrayList<>();
     public final List<Circle> circles = new ArrayList<>();
-    public boolean myLocationEnabled;
     private CameraPosition mCameraPosition;
     private OnMapLongClickListener mOnMapLongClickListener;
 
@@ -48,8 +47,8 @@ public final class GoogleMap {
         return mCameraPosition;
     }
 
+    /** There is no location dot to show on a map that draws nothing. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {

@@ -5,7 +5,6 @@ public final class Marker {
 
     private final LatLng mPosition;
     private final String mTitle;
-    private BitmapDescriptor mIcon;
 
     public Marker(LatLng position, String title) {
         mPosition = position;
@@ -20,7 +19,7 @@ public final class Marker {
         return mTitle;
     }
 
+    /** Nothing is drawn, so the icon goes unused. */
     public void setIcon(BitmapDescriptor icon) {
-        mIcon = icon;
     }
 }
