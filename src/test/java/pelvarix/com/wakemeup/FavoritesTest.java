@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -113,15 +116,18 @@ public class FavoritesTest {
         WakeUpLocation home = new WakeUpLocation();
         home.setLocationName("Home");
         home.setCity("Springfield");
+        home.setLatitude(7);
+        home.setLongitude(8);
+        home.setRadius(600);
         WakeUpLocation office = new WakeUpLocation();
         office.setLocationName("Office");
-        office.setLatitude(7);
-        office.setLongitude(8);
-        office.setRadius(600);
         WakeMeUpRepository.getInstance().saveFavoriteList(home);
         WakeMeUpRepository.getInstance().saveFavoriteList(office);
         activity = start();
         GoogleMap map = map(activity);
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        map.longPress(new LatLng(1, 2));
 
         click(activity, "Favorites");
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
@@ -132,13 +138,15 @@ public class FavoritesTest {
         assertEquals("Office", row(list, 1, R.id.txtLocationName));
         assertEquals("City", row(list, 1, R.id.txtLocality));
 
-        list.getChildAt(1).performClick();
+        list.getChildAt(0).performClick();
+        idle();
+        lookups.get(0).run();
         idle();
         assertFalse(dialog.isAdded());
         assertTrue(((CheckBox) activity.findViewById(R.id.mFavorite)).isChecked());
         assertEquals(600, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress());
         assertEquals(7, map.markers.get(0).getPosition().latitude, 0);
-        assertEquals("Office", ((TextView) activity.findViewById(R.id.txtSelectedLocation))
+        assertEquals("Home", ((TextView) activity.findViewById(R.id.txtSelectedLocation))
                 .getText().toString());
     }
 

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Locale;
 
+import pelvarix.com.wakemeup.data.source.WakeMeUpRepository;
 import pelvarix.com.wakemeup.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +106,9 @@ public class MarkingTest {
     public void searchMarksThePickedPlaceAndACancelBringsTheWakeButtonBack() {
         Screens.grantLocation();
         MainActivity activity = start();
+        Address address = new Address(Locale.US);
+        address.setLocality("Kiel");
+        Screens.AnsweringGeocoder.ADDRESSES.add(address);
         GoogleMap map = map(activity);
         ShadowActivity shadow = shadowOf(activity);
         click(activity, "Search");
@@ -112,6 +120,12 @@ public class MarkingTest {
         assertEquals("Ferry Pier", text(activity, R.id.txtSelectedLocation));
         assertEquals("Ferry Pier", map.markers.get(0).getTitle());
         assertEquals(4.0, map.markers.get(0).getPosition().longitude, 0);
+        activity.findViewById(R.id.mFavorite).performClick();
+        idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("locatioName"))
+                .getDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("Kiel", WakeMeUpRepository.getInstance().getFavoriteList().get("Ferry Pier")
+                .getCity());
 
         View wakeButton = activity.findViewById(R.id.btnWakeMe);
         click(activity, "Search");
@@ -145,6 +159,18 @@ public class MarkingTest {
         Screens.fix(30, 40);
         assertEquals(1, map.markers.size());
         assertEquals(10, map.markers.get(0).getPosition().latitude, 0);
+    }
+
+    @Test
+    public void aFixBeforeTheMapIsReadyIsMarkedOnceItIs() {
+        Screens.grantLocation();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        activity.onMyLocationClick(null);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(10);
+        activity.onNewLocationFound(location);
+        Screens.fix(10, 20);
+        assertEquals(20, map(activity).markers.get(0).getPosition().longitude, 0);
     }
 
     @Test

@@ -1,6 +1,11 @@
 // Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
 package com.google.android.gms.maps;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -17,10 +22,15 @@ import java.util.List;
  */
 public final class GoogleMap {
 
+    private final Context mContext;
     public final List<Marker> markers = new ArrayList<>();
     public final List<Circle> circles = new ArrayList<>();
     private CameraPosition mCameraPosition;
     private OnMapLongClickListener mOnMapLongClickListener;
+
+    GoogleMap(Context context) {
+        mContext = context;
+    }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options.getPosition(), options.getTitle());
@@ -47,8 +57,14 @@ public final class GoogleMap {
         return mCameraPosition;
     }
 
-    /** There is no location dot to show on a map that draws nothing. */
+    /** Draws no location dot, but refuses it without a location permission, as the real one. */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && ContextCompat.checkSelfPermission(mContext, Manifest.permission
+                .ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat
+                .checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location needs a location permission");
+        }
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
 package com.google.android.gms.maps;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,13 @@ import android.view.ViewGroup;
 /** Shows a plain area in place of the map; nothing is drawn on it. */
 public class SupportMapFragment extends Fragment {
 
-    private final GoogleMap mGoogleMap = new GoogleMap();
+    private GoogleMap mGoogleMap;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mGoogleMap = new GoogleMap(context);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {

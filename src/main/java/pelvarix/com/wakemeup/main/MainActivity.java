@@ -1,10 +1,12 @@
 package pelvarix.com.wakemeup.main;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.location.Address;
@@ -296,7 +298,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 			mFavorite.setChecked(false);
 			markTheLocation(place.getLatLng(),
 					place.getName() == null ? null : place.getName().toString(),
-					place.getLocale() != null ? place.getLocale().toString() : null);
+					// The locale is a language, not a city, so geocoding finds the city.
+					null);
 		}
 	}
 
@@ -317,10 +320,15 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		// Geocoding is asynchronous. The name and city are filled in later, after the marker and
 		// circle are already shown.
 		if (strAddress == null || local == null) {
+			final WakeUpLocation wakeUpLocation = mCurrentWakeUpLocation;
 			AddressFinder addressFinder = new AddressFinder(this, new AddressFinder
 					.OnAddressFindListener() {
 				@Override
 				public void onAddressFound(Address address) {
+					// An address found after another place was marked belongs to no current place.
+					if (wakeUpLocation != mCurrentWakeUpLocation) {
+						return;
+					}
 
 					if (address != null) {
 						if (local == null) {
@@ -429,7 +437,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	@Override
 	public void onMapReady(GoogleMap googleMap) {
 		mGoogleMap = googleMap;
-		mGoogleMap.setMyLocationEnabled(true);
+		// The location layer needs the permission, which enableMyLocation asks for on first start.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+				== PackageManager.PERMISSION_GRANTED) {
+			mGoogleMap.setMyLocationEnabled(true);
+		}
 		mGoogleMap.setOnMapLongClickListener(onLongClickListener);
 
 		enableMyLocation();
@@ -448,7 +460,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	public void onNewLocationFound(Location location) {
 		// The dialog is dismissed whether or not a fix arrived.
 		mProgressDialog.dismiss();
-		if (location != null) {
+		// A fix before the map is ready is skipped; onMapReady asks for a new one.
+		if (location != null && mGoogleMap != null) {
 			mFavorite.setChecked(false);
 			// Stops after the first fix so later updates do not keep re-marking the map.
 			mLocationFinder.stopLocationUpdates();
@@ -471,6 +484,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 			startActivityForResult(builder.build(this), PLACE_AUTOCOMPLETE_REQUEST_CODE);
 		} catch (GooglePlayServicesRepairableException |
 				GooglePlayServicesNotAvailableException e) {
+			// No picker opened, so the wake button comes back as after a cancelled pick.
+			Log.e(TAG, "No place picker", e);
+			if (mCurrentWakeUpLocation != null) {
+				showWakeUpButton(true);
+			}
 		}
 	}
 

@@ -36,6 +36,12 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         @Override
+        public void onDestroy() {
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
+        }
+
+        @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             if(key.equals("enable_vibrate")){
 

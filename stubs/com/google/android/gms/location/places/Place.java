@@ -3,8 +3,6 @@ package com.google.android.gms.location.places;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import java.util.Locale;
-
 public class Place {
 
     private final CharSequence name;
@@ -21,10 +19,5 @@ public class Place {
 
     public LatLng getLatLng() {
         return latLng;
-    }
-
-    /** The picker names places in the device's language. */
-    public Locale getLocale() {
-        return Locale.getDefault();
     }
 }
