@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	private TextView txtSelectedLocation;
 	private Circle circle;
 
-	private static final int SOME_LIMIT = 100;
+	private static final int MIN_RADIUS = 100;
 
 	private WakeUpLocation mCurrentWakeUpLocation;
 
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		}
 	};
 
-	private View.OnClickListener onCheckedChangeListener = new View.OnClickListener() {
+	private View.OnClickListener onFavoriteClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
@@ -164,14 +164,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	};
 
 	/**
-	 * Keeps the label and the map circle in step with the bar. Any progress at or below SOME_LIMIT
+	 * Keeps the label and the map circle in step with the bar. Any progress at or below MIN_RADIUS
 	 * is pushed back up to it, so 100 m is the smallest radius the bar can hold.
 	 */
 	private void moveText(SeekBar seekBar, int progress) {
-		if (progress <= SOME_LIMIT) {
-			seekBar.setProgress(SOME_LIMIT);
-			progress = SOME_LIMIT;
-		} // if move to the left of some limit
+		if (progress <= MIN_RADIUS) {
+			seekBar.setProgress(MIN_RADIUS);
+			progress = MIN_RADIUS;
+		}
 
 		String text = String.valueOf(progress) + "m";
 		Paint textPaint = text_seekbar.getPaint();
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		int radius = pref.getInt("SEEKBAR_VALUE", 150);
 
 		// Sweeps the bar from 0 up to the saved radius, which defaults to 150 when none is stored.
-		// Values under SOME_LIMIT are clamped by moveText, so the bar holds at 100 until the sweep
+		// Values under MIN_RADIUS are clamped by moveText, so the bar holds at 100 until the sweep
 		// passes it.
 		ValueAnimator anim = ValueAnimator.ofInt(0, radius);
 		anim.setDuration(1000);
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 		anim.start();
 		mFavorite = (CheckBox) findViewById(R.id.mFavorite);
-		mFavorite.setOnClickListener(onCheckedChangeListener);
+		mFavorite.setOnClickListener(onFavoriteClickListener);
 		mainLayoutWakeMe = (LinearLayout) findViewById(R.id.btnWakeMe);
 		// Starts the wake button pushed below its resting place; showWakeUpButton(true) slides it
 		// back to 0.
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	 * Needs mGoogleMap set, so callers must run after onMapReady. Each call replaces
 	 * mCurrentWakeUpLocation with a new object.
 	 */
-	private void markTheLocation(final LatLng latLng, final String strAddress, final String local) {
+	private void markTheLocation(final LatLng latLng, final String locationName, final String city) {
 
 		// Removes the previous marker and circle before the new ones are drawn.
 		mGoogleMap.clear();
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 		// Geocoding is asynchronous. The name and city are filled in later, after the marker and
 		// circle are already shown.
-		if (strAddress == null || local == null) {
+		if (locationName == null || city == null) {
 			final WakeUpLocation wakeUpLocation = mCurrentWakeUpLocation;
 			AddressFinder addressFinder = new AddressFinder(this, new AddressFinder
 					.OnAddressFindListener() {
@@ -331,16 +331,16 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 					}
 
 					if (address != null) {
-						if (local == null) {
+						if (city == null) {
 							mCurrentWakeUpLocation.setCity(address.getLocality() != null ? address
 									.getLocality() : address.getSubLocality() != null ? address
 									.getSubLocality() : address.getAdminArea() == null ? "" :
 									address.getAdminArea());
 						} else {
-							mCurrentWakeUpLocation.setCity(local);
+							mCurrentWakeUpLocation.setCity(city);
 						}
 
-						if (strAddress == null) {
+						if (locationName == null) {
 							// Prefers the feature name, then falls back through the other address
 							// fields to an empty string.
 							mCurrentWakeUpLocation.setLocationName(address.getFeatureName() !=
@@ -349,12 +349,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 									? address.getSubLocality() : address.getAdminArea() == null ? ""
 									: address.getAdminArea());
 						} else {
-							mCurrentWakeUpLocation.setLocationName(strAddress);
+							mCurrentWakeUpLocation.setLocationName(locationName);
 						}
 					} else {
 						// With no address, a location with no given name takes its coordinates,
 						// so it is never unnamed.
-						mCurrentWakeUpLocation.setLocationName(strAddress != null ? strAddress :
+						mCurrentWakeUpLocation.setLocationName(locationName != null ? locationName :
 								"Location " + latLng.latitude + ", " + latLng.longitude);
 
 					}
@@ -365,14 +365,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 			addressFinder.execute(latLng);
 		} else {
-			mCurrentWakeUpLocation.setLocationName(strAddress);
-			mCurrentWakeUpLocation.setCity(local);
+			mCurrentWakeUpLocation.setLocationName(locationName);
+			mCurrentWakeUpLocation.setCity(city);
 			txtSelectedLocation.setText(mCurrentWakeUpLocation.getLocationName());
 		}
 
 		showWakeUpButton(true);
 		Marker marker = mGoogleMap.addMarker(new MarkerOptions().position(latLng).title
-				(strAddress));
+				(locationName));
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16)
 				.bearing(90).build();
 		marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_action_marker_96));

@@ -61,7 +61,7 @@ public class WakeScreenService extends Service implements LocationFinder.OnNewLo
 
         mDummyView.setLayoutParams(params);
 
-        LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
@@ -96,7 +96,7 @@ public class WakeScreenService extends Service implements LocationFinder.OnNewLo
             }
         });
 
-        view.setLayoutParams(imgParams);
+        view.setLayoutParams(viewParams);
 
         // full-screen overlay shown above the lock screen, turning the screen on
 
