@@ -17,9 +17,8 @@ public class AppUtils {
      * Density-scaled: 16 dp on a screen with density 2.0 gives 32 px.
      */
     public static float dpToPx(Context context, float dp) {
-        float px = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -38,8 +37,7 @@ public class AppUtils {
     }
 
     public static float getDistance(Location locationA, Location locationB){
-        float distance = locationA.distanceTo(locationB);
-        return distance;
+        return locationA.distanceTo(locationB);
     }
 
     /**

@@ -36,10 +36,8 @@ public class WakeMeUpRepository {
     }
 
     public LinkedHashMap<String, WakeUpLocation> getFavoriteList() {
-        LinkedHashMap<String, WakeUpLocation> favorites = mGson.fromJson(getPreferences()
-                .getString(KEY_FAVORITES, "{}"), new TypeToken<LinkedHashMap<String,
-                WakeUpLocation>>() {}.getType());
-        return favorites;
+        return mGson.fromJson(getPreferences().getString(KEY_FAVORITES, "{}"),
+                new TypeToken<LinkedHashMap<String, WakeUpLocation>>() {}.getType());
     }
 
     /**
