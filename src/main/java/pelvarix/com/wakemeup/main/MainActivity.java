@@ -226,11 +226,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setMessage(getString(R.string.msg_retriving));
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		text_seekbar = (TextView) findViewById(R.id.text_seekbar);
-		mSeekBar = (SeekBar) findViewById(R.id.seekBar);
+		text_seekbar = findViewById(R.id.text_seekbar);
+		mSeekBar = findViewById(R.id.seekBar);
 		mSeekBar.setOnSeekBarChangeListener(onSeekBarChanged);
 
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp
@@ -252,14 +252,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		});
 
 		anim.start();
-		mFavorite = (CheckBox) findViewById(R.id.mFavorite);
+		mFavorite = findViewById(R.id.mFavorite);
 		mFavorite.setOnClickListener(onFavoriteClickListener);
-		mainLayoutWakeMe = (LinearLayout) findViewById(R.id.btnWakeMe);
+		mainLayoutWakeMe = findViewById(R.id.btnWakeMe);
 		// Starts the wake button pushed below its resting place; showWakeUpButton(true) slides it
 		// back to 0.
 		mainLayoutWakeMe.setTranslationY(400);
-		txtSelectedLocation = (TextView) findViewById(R.id.txtSelectedLocation);
-		done = (LinearLayout) findViewById(R.id.done);
+		txtSelectedLocation = findViewById(R.id.txtSelectedLocation);
+		done = findViewById(R.id.done);
 		done.setAnimation(zoomin);
 
 		mLocationFinder = new LocationFinder(this, this);

@@ -67,14 +67,14 @@ public class WakeScreenService extends Service implements LocationFinder.OnNewLo
         );
         View view = LayoutInflater.from(this).inflate(R.layout.layout_wakescreen, null, false);
 
-        TextView txtWakeUpNow = (TextView) view.findViewById(R.id.txtWakeUpNow);
-        txtDistance = (TextView)view.findViewById(R.id.txtDistance);
+        TextView txtWakeUpNow = view.findViewById(R.id.txtWakeUpNow);
+        txtDistance = view.findViewById(R.id.txtDistance);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_fadein_fadeout);
         txtWakeUpNow.setAnimation(animation);
         animation.start();
 
-        Slide slide = (Slide) view.findViewById(R.id.slideToDismiss);
+        Slide slide = view.findViewById(R.id.slideToDismiss);
         slide.setBackgroundColor(Color.BLACK);
         slide.setTextColor(ContextCompat.getColor(this, R.color.light_grey));
         String message = getString(R.string.msg_swipe_to_dismiss);

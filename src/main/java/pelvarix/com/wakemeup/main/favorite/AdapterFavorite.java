@@ -60,8 +60,8 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.MyHold
             super(itemView);
             itemView.setOnClickListener(this);
 
-            txtLocationName = (TextView) itemView.findViewById(R.id.txtLocationName);
-            txtLocality = (TextView) itemView.findViewById(R.id.txtLocality);
+            txtLocationName = itemView.findViewById(R.id.txtLocationName);
+            txtLocality = itemView.findViewById(R.id.txtLocality);
         }
 
         @Override

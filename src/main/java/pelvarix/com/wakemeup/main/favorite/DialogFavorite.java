@@ -58,7 +58,7 @@ public class DialogFavorite extends DialogFragment implements AdapterFavorite.On
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_favorite, null);
-        mFavoriteList = (RecyclerView) v.findViewById(R.id.list_favorite);
+        mFavoriteList = v.findViewById(R.id.list_favorite);
 
         mWakeUpLocations = WakeMeUpRepository.getInstance().getFavoriteList();
 

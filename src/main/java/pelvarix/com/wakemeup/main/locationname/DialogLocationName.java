@@ -45,9 +45,9 @@ public class DialogLocationName extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_locationname, null);
-        btnOk = (Button) v.findViewById(R.id.btn_ok);
-        btnCancel = (Button) v.findViewById(R.id.btn_cancel);
-        etLocation = (EditText) v.findViewById(R.id.etLocation);
+        btnOk = v.findViewById(R.id.btn_ok);
+        btnCancel = v.findViewById(R.id.btn_cancel);
+        etLocation = v.findViewById(R.id.etLocation);
 
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
