@@ -54,6 +54,7 @@ import pelvarix.com.wakemeup.location.LocationFinder;
 import pelvarix.com.wakemeup.location.NamedFence;
 import pelvarix.com.wakemeup.main.favorite.DialogFavorite;
 import pelvarix.com.wakemeup.main.locationname.DialogLocationName;
+import pelvarix.com.wakemeup.preference.SeekBarPreference;
 import pelvarix.com.wakemeup.preference.SettingsActivity;
 
 public class MainActivity extends AppCompatActivity implements OnMapReadyCallback,
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp
 				.getInstance());
-		int radius = pref.getInt("SEEKBAR_VALUE", 150);
+		int radius = pref.getInt("SEEKBAR_VALUE", SeekBarPreference.DEFAULT_RADIUS);
 
 		// Sweeps the bar from 0 up to the saved radius, which defaults to 150 when none is stored.
 		// Values under MIN_RADIUS are clamped by moveText, so the bar holds at 100 until the sweep

@@ -16,7 +16,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 
     private static final int MAX_RADIUS = 1000;
     // The radius the app uses while nothing is stored.
-    private static final int DEFAULT_RADIUS = 150;
+    public static final int DEFAULT_RADIUS = 150;
 
     public SeekBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);

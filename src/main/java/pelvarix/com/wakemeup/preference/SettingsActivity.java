@@ -31,7 +31,7 @@ public class SettingsActivity extends AppCompatActivity {
             _seekBarPref = (SeekBarPreference)findPreference("SEEKBAR_VALUE");
             getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             // With nothing stored the radius is 150, as on the main screen.
-            int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", 150);
+            int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", SeekBarPreference.DEFAULT_RADIUS);
             _seekBarPref.setSummary(getString(R.string.pref_title_radius) + " " + radius + "m");
         }
 
@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // getString needs the fragment attached; a change arriving while detached leaves
                 // the summary alone.
                 if(isAdded()){
-                    int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", 150);
+                    int radius = PreferenceManager.getDefaultSharedPreferences(WakeMeUpApp.getInstance()).getInt("SEEKBAR_VALUE", SeekBarPreference.DEFAULT_RADIUS);
                     _seekBarPref.setSummary(getString(R.string.pref_title_radius) + " " + radius + "m");
                 }
             }
