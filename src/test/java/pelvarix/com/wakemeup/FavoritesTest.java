@@ -37,7 +37,7 @@ import static pelvarix.com.wakemeup.Screens.idle;
 import static pelvarix.com.wakemeup.Screens.map;
 import static pelvarix.com.wakemeup.Screens.start;
 
-/** Jobs 6 to 8: saving a favourite under a name, removing it, and picking one from the list. */
+/** Saving a favourite under a name, removing it, and picking one from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.AnsweringGeocoder.class)
 public class FavoritesTest {

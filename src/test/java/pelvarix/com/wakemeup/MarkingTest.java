@@ -41,7 +41,7 @@ import static pelvarix.com.wakemeup.Screens.idle;
 import static pelvarix.com.wakemeup.Screens.map;
 import static pelvarix.com.wakemeup.Screens.start;
 
-/** Jobs 1 to 5: the main screen, and marking a place by long-press, bar, search and location. */
+/** The main screen, and marking a place by long-press, bar, search and location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.AnsweringGeocoder.class)
 public class MarkingTest {

@@ -20,7 +20,7 @@ import pelvarix.com.wakemeup.utils.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12, the settings, and job 13, the helpers' rules. */
+/** The settings, and the helpers' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pelvarix.com.wakemeup.Screens.fix;
 import static pelvarix.com.wakemeup.Screens.idle;
 
-/** Jobs 9 to 11: wake me up, reaching the fence, and the wake screen. */
+/** Wake me up, reaching the fence, and the wake screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WakeUpTest {
 
