@@ -28,8 +28,8 @@ public class DialogFavorite extends DialogFragment implements AdapterFavorite.On
     /**
      * Returns this so the setter can be chained when building the dialog.
      */
-    public DialogFavorite setLocationSelectedListener(OnLocationSelectedListener onItemSelectedListener) {
-        onLocationSelectedListener = onItemSelectedListener;
+    public DialogFavorite setLocationSelectedListener(OnLocationSelectedListener listener) {
+        onLocationSelectedListener = listener;
         return this;
     }
 
