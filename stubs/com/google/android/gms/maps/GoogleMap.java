@@ -39,7 +39,7 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options.getCenter(), options.getRadius());
+        Circle circle = new Circle(options.getRadius());
         circles.add(circle);
         return circle;
     }

@@ -1,23 +1,18 @@
 // Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
 package com.google.android.gms.maps.model;
 
+/** Keeps the target; the stand-in draws nothing, so zoom and bearing go unused. */
 public final class CameraPosition {
 
     public final LatLng target;
-    public final float zoom;
-    public final float bearing;
 
-    CameraPosition(LatLng target, float zoom, float bearing) {
+    CameraPosition(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
-        this.bearing = bearing;
     }
 
     public static final class Builder {
 
         private LatLng mTarget;
-        private float mZoom;
-        private float mBearing;
 
         public Builder target(LatLng target) {
             mTarget = target;
@@ -25,17 +20,15 @@ public final class CameraPosition {
         }
 
         public Builder zoom(float zoom) {
-            mZoom = zoom;
             return this;
         }
 
         public Builder bearing(float bearing) {
-            mBearing = bearing;
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(mTarget, mZoom, mBearing);
+            return new CameraPosition(mTarget);
         }
     }
 }

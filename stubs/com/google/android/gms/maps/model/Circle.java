@@ -3,16 +3,10 @@ package com.google.android.gms.maps.model;
 
 public final class Circle {
 
-    private final LatLng mCenter;
     private double mRadius;
 
-    public Circle(LatLng center, double radius) {
-        mCenter = center;
+    public Circle(double radius) {
         mRadius = radius;
-    }
-
-    public LatLng getCenter() {
-        return mCenter;
     }
 
     public double getRadius() {

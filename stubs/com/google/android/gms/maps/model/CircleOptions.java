@@ -1,14 +1,12 @@
 // Stand-in for Google Play services, which this machine lacks (see README): only what the app calls.
 package com.google.android.gms.maps.model;
 
-/** Keeps centre and radius; the stand-in draws nothing, so the stroke and fill go unused. */
+/** Keeps the radius; the stand-in draws nothing, so the centre, stroke and fill go unused. */
 public final class CircleOptions {
 
-    private LatLng mCenter;
     private double mRadius;
 
     public CircleOptions center(LatLng center) {
-        mCenter = center;
         return this;
     }
 
@@ -27,10 +25,6 @@ public final class CircleOptions {
 
     public CircleOptions fillColor(int color) {
         return this;
-    }
-
-    public LatLng getCenter() {
-        return mCenter;
     }
 
     public double getRadius() {
